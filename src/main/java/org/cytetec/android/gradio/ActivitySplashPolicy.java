@@ -21,6 +21,7 @@ public class ActivitySplashPolicy extends AppCompatActivity implements Interstit
      * Milliseconds to wait for AdMob after a tap before giving up on it.
      */
     private static int mSplashTimeout = 3000;
+    private boolean mAdmobCheckPending;
 
     private InterstitialAd mAdmobInterstitialAd;
     private com.facebook.ads.InterstitialAd mFacebookInterstitialAd;
@@ -45,11 +46,12 @@ public class ActivitySplashPolicy extends AppCompatActivity implements Interstit
             @Override
             public void onClick(View v) {
                 // A tap shows AdMob first. If it is not loaded yet, AdMob gets one more check
-                // after mSplashTimeout. Either way, goToNext() then offers the Facebook ad, so up
-                // to two ads play before the main screen.
+                // after mSplashTimeout, only once however often the button is tapped. Either way,
+                // goToNext() then offers the Facebook ad, so up to two ads play before the main screen.
                 if (mAdmobInterstitialAd != null && mAdmobInterstitialAd.isLoaded()) {
                     mAdmobInterstitialAd.show();
-                } else {
+                } else if (!mAdmobCheckPending) {
+                    mAdmobCheckPending = true;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -76,10 +76,12 @@ public class AdFlowTest {
         disconnect();
         Activity policy = Robolectric.setupActivity(ActivitySplashPolicy.class);
         tap(policy);
+        tap(policy);
         assertNull(shadowOf(policy).getNextStartedActivity());
         idle(3000);
         assertFalse(out.toString().contains("ad shown"));
         assertStarted(Main2Activity.class, policy);
+        assertNull(shadowOf(policy).getNextStartedActivity());
     }
 
     @Test
