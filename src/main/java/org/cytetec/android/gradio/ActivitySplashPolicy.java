@@ -32,7 +32,7 @@ public class ActivitySplashPolicy extends AppCompatActivity implements Interstit
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_policy);
 
-        mOkButton = (Button)findViewById(R.id.policy_image_button);
+        mOkButton = findViewById(R.id.policy_image_button);
         mOkButton.setVisibility(View.VISIBLE);
 
         mAdmobInterstitialAd = newAdmobInterstitialAd();
@@ -40,9 +40,7 @@ public class ActivitySplashPolicy extends AppCompatActivity implements Interstit
         mFacebookInterstitialAd = newFacebookInterstitialAd();
         loadFacebookInterstitialAd();
 
-        Button btn = (Button)findViewById(R.id.policy_image_button);
-
-        btn.setOnClickListener(new View.OnClickListener() {
+        mOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A tap shows AdMob first. If it is not loaded yet, AdMob gets one more check
@@ -155,10 +153,9 @@ public class ActivitySplashPolicy extends AppCompatActivity implements Interstit
 
     private void goToMain() {
         System.out.println("goToMain");
-        int sdkVersion = Build.VERSION.SDK_INT;
-        Intent goTomainActivity=null;
+        Intent goTomainActivity;
         // API 19 and below open MainActivity; newer versions open Main2Activity.
-        if (sdkVersion <= 19) {
+        if (Build.VERSION.SDK_INT <= 19) {
             Log.d("else", "if");
             goTomainActivity = new Intent(ActivitySplashPolicy.this, MainActivity.class);
         }else{
